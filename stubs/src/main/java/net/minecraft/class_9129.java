@@ -1,0 +1,5 @@
+// Stand-in for the game's registry byte buffer.
+package net.minecraft;
+
+public class class_9129 {
+}
