@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 public class class_1011 {
     private final BufferedImage image;
@@ -12,8 +13,8 @@ public class class_1011 {
     private class_1011(BufferedImage image) { this.image = image; }
 
     public static class_1011 method_4309(InputStream in) throws IOException {
-        BufferedImage image = ImageIO.read(in);
-        if (image == null) throw new IOException("Bad PNG image");
-        return new class_1011(image);
+        ImageReader png = ImageIO.getImageReadersByFormatName("png").next();
+        png.setInput(ImageIO.createImageInputStream(in));
+        return new class_1011(png.read(0));
     }
 }
