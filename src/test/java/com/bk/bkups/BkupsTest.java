@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.zip.ZipFile;
 import javax.imageio.ImageIO;
 import net.kyori.adventure.nbt.BinaryTagIO;
@@ -135,11 +136,14 @@ class BkupsTest {
     void restoreNamesLiftsNestedWorldsAndReportsFailures() throws Exception {
         Path folder = Files.createDirectories(dir.resolve("bkups/Other"));
         ZipUtils.zipFolder(dir.resolve("saves"), folder.resolve("[R2]_bk_Other_Auto_2025-01-02_03-04-05.zip"));
-        Files.writeString(folder.resolve("Broken.zip"), "not a zip");
+        Files.setLastModifiedTime(Files.writeString(folder.resolve("Broken.zip"), "not a zip"), FileTime.fromMillis(0));
         start(false, false);
         run("key key.bkups.open_config", "click 90 60", "wait", "click 90 240", "wait");
         assertTrue(Files.exists(dir.resolve("saves/[R2]_Other_Auto/level.dat")));
-        assertTrue(run("click 300 240", "click 90 82", "wait", "click 90 240", "wait", "render").contains("text Restore failed at"));
+        run("click 300 240", "click 90 80", "wait", "render");
+        String noSeed = run("click 255 65", "render 255 65");
+        assertTrue(noSeed.contains("text ... at 250,63") && !noSeed.contains("clipboard") && !noSeed.contains("tooltip"), noSeed);
+        assertTrue(run("click 90 240", "wait", "render").contains("text Restore failed at"));
         assertEquals("screen: BackupDetailScreen\n", run("click 90 145"));
         assertFalse(Files.exists(dir.resolve("saves/[R1]_Broken_Restored")));
     }
