@@ -143,7 +143,7 @@ class BkupsTest {
         run("click 300 240", "click 90 80", "wait", "render");
         String noSeed = run("click 255 65", "render 255 65");
         assertTrue(noSeed.contains("text ... at 250,63") && !noSeed.contains("clipboard") && !noSeed.contains("tooltip"), noSeed);
-        assertTrue(run("click 90 240", "wait", "render").contains("text Restore failed at"));
+        assertTrue(run("click 90 240", "wait", "render").contains("text Could not restore: "));
         assertEquals("screen: BackupDetailScreen\n", run("click 90 145"));
         assertFalse(Files.exists(dir.resolve("saves/[R1]_Broken_Restored")));
     }

@@ -6,6 +6,8 @@ import com.bk.bkups.ZipUtils;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,7 +113,7 @@ public class BackupDetailScreen extends class_437 {
             descriptionBox = new class_342(this.field_22793, leftCol, DESC_BOX_Y, DESC_W - 20, DESC_H, class_2561.method_43473());
             descriptionBox.method_1880(200);
             descriptionBox.method_1858(false);
-            descriptionBox.method_1868(0xFFFFFF);
+            descriptionBox.method_1868(0xFFFFFFFF);
             descriptionBox.method_1852(description);
             this.method_37063(descriptionBox);
 
@@ -469,7 +471,7 @@ public class BackupDetailScreen extends class_437 {
         double mouseY = event.comp_4799();
 
         // Click to edit description
-        if (!editingDescription
+        if (!editingDescription && dataLoaded
                 && mouseX >= leftCol && mouseX <= leftCol + DESC_W
                 && mouseY >= DESC_BOX_Y - 2 && mouseY <= DESC_BOX_Y + DESC_H + 2) {
             editingDescription = true;
@@ -611,15 +613,22 @@ public class BackupDetailScreen extends class_437 {
                     File trashDir = new File(backupFile.getParentFile().getParentFile(), "trash");
                     if (!trashDir.exists()) trashDir.mkdirs();
                     File dest = new File(trashDir, backupFile.getName());
-                    // A trashed file with the same name is replaced.
-                    if (dest.exists()) dest.delete();
-                    backupFile.renameTo(dest);
+                    // A trashed file with the same name is replaced, and only by a move that succeeds.
+                    try {
+                        Files.move(backupFile.toPath(), dest.toPath(), StandardCopyOption.ATOMIC_MOVE);
+                    } catch (Exception e) {
+                        this.field_22787.method_1507(new class_410(b -> this.field_22787.method_1507(this),
+                                class_2561.method_43471("text.bkups.gui.error_title"),
+                                class_2561.method_43469("text.bkups.gui.error_delete", e.toString()),
+                                class_5244.field_44914, class_5244.field_44914));
+                        return;
+                    }
                 } else {
                     backupFile.delete();
                 }
-                this.field_22787.method_1507(parent);
+                this.method_25419();
             } else {
-                // Cancelling reopens this screen; confirming goes straight to parent.
+                // Cancelling reopens this screen; confirming goes to parent unless the move fails.
                 this.field_22787.method_1507(this);
             }
         }, class_2561.method_43471("text.bkups.gui.confirm_delete_title"), msg, class_5244.field_24336, class_5244.field_24337));
