@@ -66,7 +66,7 @@ public class BackupDetailScreen extends class_437 {
 
     // ---- Parsed backup data ------------------------------------------------
     private String worldName = "...";
-    private String creationDate = "...";
+    private String backupDate = "...";
     private String lastPlayedDate = "...";
     private String seed = null;
     private String mcVersion = "...";
@@ -233,7 +233,7 @@ public class BackupDetailScreen extends class_437 {
             if (lastPlayed > 0)
                 lastPlayedDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(lastPlayed));
             // This is the backup file's modification time, not a value from level.dat.
-            creationDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(backupFile.lastModified()));
+            backupDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(backupFile.lastModified()));
 
             if (data.method_10545("WorldGenSettings")) {
                 class_2487 wgs = data.method_68568("WorldGenSettings");
@@ -361,7 +361,7 @@ public class BackupDetailScreen extends class_437 {
 
         g.method_27535(this.field_22793, class_2561.method_43471("text.bkups.detail.backup_date").method_27694(s -> s.method_36139(0xFFFFAA)), leftCol, y, 0xFFFFFFFF);
         y += lineH;
-        g.method_25303(this.field_22793, creationDate, leftCol, y, 0xFFFFFFFF);
+        g.method_25303(this.field_22793, backupDate, leftCol, y, 0xFFFFFFFF);
         y += lineH + gap;
 
         g.method_27535(this.field_22793, class_2561.method_43471("text.bkups.detail.last_played").method_27694(s -> s.method_36139(0xFFFFAA)), leftCol, y, 0xFFFFFFFF);
