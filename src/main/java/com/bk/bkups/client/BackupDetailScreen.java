@@ -579,14 +579,13 @@ public class BackupDetailScreen extends class_437 {
         if (baseName.startsWith("bk_")) baseName = baseName.substring(3);
 
         File savesDir = new File(this.field_22787.field_1697, "saves");
-        int check = targetR;
         File targetDir;
         // Raises the R number until the folder name is unused, so an existing world is never
         // unzipped into. With [R1] and [R2] taken, this lands on [R3].
         do {
-            String folderName = String.format("[R%d]_%s%s", check, baseName, suffix);
+            String folderName = String.format("[R%d]_%s%s", targetR, baseName, suffix);
             targetDir = new File(savesDir, folderName);
-            if (targetDir.exists()) check++;
+            if (targetDir.exists()) targetR++;
         } while (targetDir.exists());
 
         ZipUtils.unzip(backupFile.toPath(), targetDir.toPath());
