@@ -407,8 +407,8 @@ public class BackupDetailScreen extends class_437 {
                 String hint = class_2561.method_43471("text.bkups.detail.desc_hint").getString();
                 g.method_25303(this.field_22793, hint, leftCol + 2, DESC_BOX_Y, 0xFF777777);
             } else {
-                String dtrunc = this.field_22793.method_27523(description, DESC_W - 4);
-                g.method_25303(this.field_22793, dtrunc, leftCol + 2, DESC_BOX_Y, 0xFFFFFFFF);
+                String truncated = this.field_22793.method_27523(description, DESC_W - 4);
+                g.method_25303(this.field_22793, truncated, leftCol + 2, DESC_BOX_Y, 0xFFFFFFFF);
             }
         }
 
@@ -465,7 +465,7 @@ public class BackupDetailScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 event, boolean consumed) {
+    public boolean method_25402(class_11909 event, boolean doubled) {
         int leftCol = this.field_22789 / 2 - 155;
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
@@ -493,7 +493,7 @@ public class BackupDetailScreen extends class_437 {
             return true;
         }
 
-        return super.method_25402(event, consumed);
+        return super.method_25402(event, doubled);
     }
 
     @Override
