@@ -498,7 +498,7 @@ public class BackupDetailScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        // Escape cancels description edit (Enter confirms it)
+        // Enter confirms the description edit (Escape cancels it)
         if (editingDescription && event.comp_4795() == GLFW.GLFW_KEY_ENTER) {
             saveAndExitEdit();
             return true;
